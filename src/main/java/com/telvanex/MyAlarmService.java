@@ -29,9 +29,9 @@ public class MyAlarmService extends BroadcastReceiver
 
 	private void loadSettings()
 	{
-		defaultSound = settings.isDefaultSoundEnabled();
-		vibrate = settings.isVibrateEnabled();
-		soundChoice = settings.getSoundChoice();
+		defaultSound = settings.isSoundEnabled();
+		vibrate = settings.isSilentEnabled();
+		soundChoice = settings.getSelectedTone();
 	}
 	
     public void showNotification()
@@ -44,7 +44,6 @@ public class MyAlarmService extends BroadcastReceiver
 		int icon = R.drawable.app_icon;
 		CharSequence tickerText = "Salah Reminder!";
 		long when = System.currentTimeMillis();
-		notification = new Notification(icon, tickerText, when);
 
 		Context appContext = context.getApplicationContext();
 		// Id is 1-based: 1 gives "Fajar Prayer Time", 6 gives "Isha Prayer Time".
@@ -57,6 +56,9 @@ public class MyAlarmService extends BroadcastReceiver
 		// Request code per prayer keeps one pending intent each; a new alarm replaces its old
 		// extras.
 		PendingIntent contentIntent = PendingIntent.getActivity(appContext, alarmId, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+		notification = new Notification.Builder(context).setSmallIcon(icon).setTicker(tickerText)
+				.setWhen(when).setContentTitle(contentTitle).setContentText(contentText)
+				.setContentIntent(contentIntent).build();
 		
 		//update for user's notification settings
 		loadSettings();
@@ -87,7 +89,6 @@ public class MyAlarmService extends BroadcastReceiver
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
 
-		notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
 		// Same id per prayer, so a repeat replaces that prayer's notification instead of stacking.
 		notificationManager.notify(alarmId, notification);		
 	}

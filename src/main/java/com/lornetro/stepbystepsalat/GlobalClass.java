@@ -26,5 +26,7 @@ public class GlobalClass extends Application {
 	public String timezoneNameColumn = "timezone_name";
 	public String citiesInfoTable = "cities_info";
 	public boolean stateFlag = false;
+	/** True once ads have been removed; every screen hides its banner then. */
+	public boolean flagN = false;
 
 }

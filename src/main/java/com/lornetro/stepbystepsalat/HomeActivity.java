@@ -19,6 +19,7 @@ import com.fenlatec.model.CommonData;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.lornetro.stepbystepsalat.viewpager.Tutorial_ViewPager;
 
 /**
  * Home menu. Each button opens a screen chosen by its view tag, and the screen runs the same timed
@@ -120,12 +121,13 @@ public class HomeActivity extends Activity implements Runnable{
 			break;
 			
 			case btnAbout:
-			Intent aboutActivity = new Intent(HomeActivity.this, AboutActivity.class);
+			Intent aboutActivity = new Intent(HomeActivity.this, AboutUs.class);
 			startActivity(aboutActivity);
 			break;
 				
 			case btnInstrct:
-			Intent instructActivity = new Intent(HomeActivity.this, AppInstrctActivity.class);
+			Intent instructActivity = new Intent(HomeActivity.this, Tutorial_ViewPager.class);
+			instructActivity.putExtra("from", 2);
 			startActivity(instructActivity);
 			break;
 			

@@ -246,7 +246,7 @@ public class MainActivity extends Activity implements com.jeremyfeinstein.slidin
         // The refresh thread is only started in onResume when ads are not removed, so this guard
         // mirrors that. Interrupting it makes the sleep in run() throw, so no refresh message is
         // sent.
-        if(!((GlobalClass) this.getApplication()).adsRemoved ){ refreshThread.interrupt();}
+        if(!((GlobalClass) this.getApplication()).flagN ){ refreshThread.interrupt();}
         
         }
 
@@ -258,10 +258,10 @@ public class MainActivity extends Activity implements com.jeremyfeinstein.slidin
         // After that, only the in-memory flag is read.
         if(((GlobalClass) this.getApplication()).cityDb == null){
 			((GlobalClass) this.getApplication()).cityDb = new AppStatusChecker(this.getApplicationContext());
-			((GlobalClass) this.getApplication()).adsRemoved = ((GlobalClass) this.getApplication()).cityDb.isAdFree();
+			((GlobalClass) this.getApplication()).flagN = ((GlobalClass) this.getApplication()).cityDb.isAdFree();
 			
 		}
-        if(!((GlobalClass) this.getApplication()).adsRemoved){	
+        if(!((GlobalClass) this.getApplication()).flagN){	
     		// The flag picks the banner image (mode 1 or 5); onClickAdImage reads the same flag,
     		// so the link opened matches the banner shown.
     		adFree = ((GlobalClass) this.getApplication()).enabled;
@@ -410,7 +410,7 @@ public class MainActivity extends Activity implements com.jeremyfeinstein.slidin
 			((GlobalClass) this.getApplication()).cityDb = new AppStatusChecker(this);
 			
 		}
-		((GlobalClass) this.getApplication()).adsRemoved=true;
+		((GlobalClass) this.getApplication()).flagN=true;
 		((GlobalClass) this.getApplication()).cityDb.setAdFree(true);	
 		// have granted remove ads, finish the activity
 		setResult(Activity.RESULT_OK, new Intent());
@@ -577,6 +577,6 @@ public class MainActivity extends Activity implements com.jeremyfeinstein.slidin
      * suppressed.
      */
     @SuppressLint("HandlerLeak")
-    private Handler messageHandler = new RefreshHandler(this);
+    Handler messageHandler = new RefreshHandler(this);
     
 }

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.settings.AppStatusChecker;
+import com.appstatus.AppStatusChecker;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -267,7 +267,7 @@ public class MakingUp extends Activity implements Runnable {
 		super.onPause();
 		// workerThread is created only when ads are enabled, so the interrupt is guarded by the
 		// same flag.
-		if (!((GlobalClass) this.getApplication()).adsDisabled) {
+		if (!((GlobalClass) this.getApplication()).flagN) {
 			workerThread.interrupt();
 		}
 	}
@@ -280,10 +280,10 @@ public class MakingUp extends Activity implements Runnable {
 		if (((GlobalClass) MakingUp.this.getApplication()).cityDb == null) {
 			((GlobalClass) MakingUp.this.getApplication()).cityDb = new AppStatusChecker(
 					this.getApplicationContext());
-			((GlobalClass) MakingUp.this.getApplication()).adsDisabled = (((GlobalClass) MakingUp.this
-					.getApplication()).cityDb.isAdsDisabled());
+			((GlobalClass) MakingUp.this.getApplication()).flagN = (((GlobalClass) MakingUp.this
+					.getApplication()).cityDb.isAdFree());
 		}
-		if (((GlobalClass) this.getApplication()).adsDisabled) {
+		if (((GlobalClass) this.getApplication()).flagN) {
 			adImage.setVisibility(View.GONE);
 			adView.setVisibility(View.GONE);
 		} else {

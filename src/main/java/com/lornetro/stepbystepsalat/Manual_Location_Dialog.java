@@ -46,7 +46,7 @@ public class Manual_Location_Dialog extends Activity {
 
 		if (cursor.moveToFirst()) {
 			output = new String[cursor.getCount()];
-			while (cursor.moveToNext()) {
+			do {
 				String city = cursor.getString(cursor
 						.getColumnIndex(((GlobalClass) getApplication()).cityColumn));
 				String country = cursor.getString(cursor
@@ -54,14 +54,10 @@ public class Manual_Location_Dialog extends Activity {
 
 				output[count] = city + ", " + country;
 				count++;
-			}
-			String[] output1 = new String[output.length - 1];
-			for (count = 0; count < output.length - 1; count++) {
-				output1[count] = output[count];
-			}
+			} while (cursor.moveToNext());
 			
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-					android.R.layout.simple_dropdown_item_1line, output1);
+					android.R.layout.simple_dropdown_item_1line, output);
 			// Suggestions appear after the first typed character.
 			cityInput.setThreshold(1);
 			cityInput.setAdapter(adapter);

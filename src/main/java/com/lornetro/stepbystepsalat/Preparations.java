@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.settings.AppStatusChecker;
+import com.appstatus.AppStatusChecker;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -329,7 +329,7 @@ public class Preparations extends Activity implements Runnable
 	{
 		super.onPause();
 		// workerThread exists only when ads are enabled, so the interrupt uses the same guard.
-		if (!((GlobalClass) this.getApplication()).adsDisabled) 
+		if (!((GlobalClass) this.getApplication()).flagN) 
 		{
 		    workerThread.interrupt();
 		}
@@ -344,9 +344,9 @@ public class Preparations extends Activity implements Runnable
 		if (((GlobalClass) this.getApplication()).cityDb == null)
 		{
 			((GlobalClass) this.getApplication()).cityDb = new AppStatusChecker(this.getApplicationContext());
-			((GlobalClass) this.getApplication()).adsDisabled = ((GlobalClass) this.getApplication()).cityDb.isAdsDisabled();
+			((GlobalClass) this.getApplication()).flagN = ((GlobalClass) this.getApplication()).cityDb.isAdFree();
 		}
-		if (((GlobalClass) this.getApplication()).adsDisabled) 
+		if (((GlobalClass) this.getApplication()).flagN) 
 		{
 			adImage.setVisibility(View.GONE);
 			adView.setVisibility(View.GONE);

@@ -62,7 +62,7 @@ public class Salah_List extends Activity implements Runnable {
 	Thread thread;
 
 	 @SuppressLint("HandlerLeak")
-	 private Handler handler = new MessageHandlerImpl(this);
+	 Handler handler = new MessageHandlerImpl(this);
 
 	/**
 	 * Gets error message corresponding to an int error code returned by

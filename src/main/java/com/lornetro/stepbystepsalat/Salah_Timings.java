@@ -24,10 +24,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.address.AddressFetcher;
-import com.address.AddressListener;
-import com.utils.AppStatusChecker;
-import com.utils.LocationSaver;
+import com.appstatus.AppStatusChecker;
+import com.fenlatec.helper.GeoCoderHelper;
+import com.fenlatec.listeners.AddressListener;
+import com.settings.LocationSaver;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -413,7 +413,7 @@ public class Salah_Timings extends Activity implements AddressListener,
 	public void onConnectionFailed(ConnectionResult result) { }
 
 	@Override
-	public void onAddressResolved(String streetAddress, double lat, double lng) {
+	public void download(String streetAddress, double lat, double lng) {
 		// Timings are computed first, and the label then shows the resolved address.
 		onLocationFound(streetAddress, lat, lng);
 		locationNameTextView.setText(streetAddress);
@@ -717,14 +717,14 @@ public class Salah_Timings extends Activity implements AddressListener,
 	// Find current location and resolve its address
 	public void requestLocation() {
 		// Coordinates are stored before the address lookup, so displayPrayerTimes uses them when
-		// onAddressResolved arrives.
+		// download arrives.
 		location = getLastKnownLocation();
 		if(location!=null){
 			latitude=location.getLatitude();
 			longitude=location.getLongitude();
-			AddressFetcher addressFetcher = new AddressFetcher();
+			GeoCoderHelper addressFetcher = new GeoCoderHelper();
 			addressFetcher.setListener(this);
-			addressFetcher.fetchAddress(this, location);
+			addressFetcher.fetchAddressFromCoordinates(this, location);
 		}
 		else
 			Toast.makeText(this, "Unable to find location\nEnter location manually from settings", Toast.LENGTH_SHORT).show();
@@ -779,7 +779,7 @@ public class Salah_Timings extends Activity implements AddressListener,
 		latitudeAdjSpinner = (Spinner) findViewById(R.id.Latitude_Adj_spinner);
 
 		// Bind list of options to spinner selectors
-		if (salahPrefs.isJuristicReversed())
+		if (salahPrefs.isHanafiSelected())
 			juristicSpinner.setAdapter(new CustomSpinnerAdapter(this, R.layout.spinner_item, juristicOptionsReversed));
 
 		else
@@ -918,9 +918,11 @@ public class Salah_Timings extends Activity implements AddressListener,
 	
 		public void openCurrent_Location(View view) {
 			locationClient.connect();
-			// Clearing the manual location makes onResume and openSave use the device location.
-			// Connecting leads to onConnected and then requestLocation.
+			// Clearing the manual location and its time zone makes onResume and openSave use the
+			// device location in the device's zone. Connecting leads to onConnected and then
+			// requestLocation.
 			savedLocation.clearManualLocation();
+			timeZone = "";
 			int resId = getResources().getIdentifier("drawable/icon_checked", null,getPackageName());
 			autoLocRadioImage.setImageResource(resId);
 			resId = getResources().getIdentifier("drawable/icon_unchecked", null,getPackageName());

@@ -45,7 +45,7 @@ public class Splash extends Activity{
     	{
     		
     		((GlobalClass)getApplication()).cityDb = new AppStatusChecker(Splash.this);
-    		((GlobalClass)getApplication()).flagN = ((GlobalClass)getApplication()).cityDb.checkStatus();
+    		((GlobalClass)getApplication()).flagN = ((GlobalClass)getApplication()).cityDb.isAdFree();
     		
     		
     	}

@@ -39,7 +39,7 @@ public static Activity activity;
 	AdView adView;
 	ImageView adImage;
 	@SuppressLint("HandlerLeak")
-	private Handler handler = new MessageHandler(this);
+	Handler handler = new MessageHandler(this);
 	ProgressBar progressBar;
 	
 
@@ -790,10 +790,10 @@ public static Activity activity;
 		
 	}	
 	
-	private int updatePageControls(int updateVal)
+	int updatePageControls(int updateVal)
 	{
-		// Button states are decided from pageIndex as it was before openNext or openPrev adjusts
-		// it. The returned target comes from the pager's own current item. At either end only the
+		// Button states are decided from pageIndex after openNext or openPrev has moved it to the
+		// page about to show. The returned target comes from the pager's own current item. At either end only the
 		// button toward that end is disabled, and the other keeps its last state until a middle
 		// page re-enables both. If stage is 0 because the tag was unknown, no branch matches and
 		// only the offset is returned.
@@ -995,9 +995,9 @@ public static Activity activity;
 		headerText = (TextView) this.findViewById(R.id.Header_Salah_Steps_TextView);
 		
 		settings = new SalahPreferences(this);
-		useAlternateSteps = settings.isAlternateSteps();
+		useAlternateSteps = settings.isHanafiSelected();
 		
-		maleVoice = settings.isMaleVoice();
+		maleVoice = settings.isMuslimSelected();
 		// The arrays must exist before the player below reads stepAudioA[0].
 		loadAudioArrays(maleVoice);
 		
@@ -1051,7 +1051,7 @@ public static Activity activity;
 		}
 		  // delayThread exists only when onResume started it, which happens only while ads are not
 		  // removed. Interrupting it ends its sleep so that run skips the message.
-		  if(!((GlobalClass) getApplication()).adsRemoved){
+		  if(!((GlobalClass) getApplication()).flagN){
         	   delayThread.interrupt();
 		   }
 
@@ -1072,9 +1072,9 @@ public static Activity activity;
 		 GlobalClass global=(GlobalClass)getApplication(); 
 	        if (global.cityDb == null) {
 	        	  global.cityDb = new AppStatusChecker(getApplicationContext());
-	        	  global.adsRemoved = global.cityDb.isAdsRemoved();
+	        	  global.flagN = global.cityDb.isAdFree();
 	        	}
-	        if (global.adsRemoved) {
+	        if (global.flagN) {
 	        	adImage.setVisibility(View.GONE);
 				adView.setVisibility(View.GONE);
 			}else {
@@ -1124,12 +1124,12 @@ public static Activity activity;
 				mediaPlayer = null;
 			}
 		}
-		// Controls are updated before pageIndex moves, and the returned page is played before the
-		// pager scrolls to it.
+		// pageIndex moves before the controls are updated, and the returned page is played before
+		// the pager scrolls to it.
+		pageIndex++;
 		int nextPage = updatePageControls(1);
 		
 		playAudio(nextPage);
-		pageIndex++;
 		
 		pager.setCurrentItem(nextPage, true);
 
@@ -1152,10 +1152,10 @@ public static Activity activity;
 		}
 
 
-		// As in openNext, controls are checked against pageIndex before it is decremented.
+		// As in openNext, controls are checked against pageIndex after it is decremented.
+		pageIndex--;
 		int prevPage = updatePageControls(-1);
 		playAudio(prevPage);
-		pageIndex--;
 		pager.setCurrentItem(prevPage, true);
 		
 

@@ -26,7 +26,7 @@ public class Tutorial_ViewPager extends BaseFragmentActivity {
 	 * Call after currentStep has changed. Step 0 hides Prev; step 7 hides Next and Skip reads
 	 * Exit. Returns the page to show, for example item 3 with offset 1 gives 4.
 	 */
-	private int computeTargetPage(int offset) 
+	int computeTargetPage(int offset) 
 	{
 		if(currentStep == 7)
 		{
@@ -61,7 +61,7 @@ public class Tutorial_ViewPager extends BaseFragmentActivity {
 		// The launching intent must carry extras. A missing "from" key reads as 0.
 		fromScreen = bundle.getInt("from");
 		
-		pagerAdapter = new TutorialPagerAdapter(e(), this);
+		pagerAdapter = new TutorialPagerAdapter(getSupportFragmentManager(), this);
 		viewPager = (ViewPager)findViewById(R.id.pager);
 		viewPager.setAdapter(pagerAdapter);
 

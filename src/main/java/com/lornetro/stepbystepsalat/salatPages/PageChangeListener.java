@@ -1,0 +1,25 @@
+package com.lornetro.stepbystepsalat.salatPages;
+
+import android.support.v4.view.ViewPager;
+
+/** A swipe moves TViewPager's page index and its Prev and Next buttons with the page. */
+class PageChangeListener implements ViewPager.OnPageChangeListener {
+	private final TViewPager activity;
+
+	PageChangeListener(TViewPager activity) {
+		this.activity = activity;
+	}
+
+	public void onPageSelected(int position) {
+		if (position != activity.pageIndex) {
+			activity.pageIndex = position;
+			activity.updatePageControls(0);
+		}
+	}
+
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
+	}
+
+	public void onPageScrollStateChanged(int state) {
+	}
+}
