@@ -108,9 +108,9 @@ public class MakingUp extends Activity implements Runnable {
 					adImageType++;
 					delayMillis = 3000;
 				}
+				// The next step is posted after the delay, so the main thread is never put to sleep.
 				try {
-					Thread.sleep(delayMillis);
-					handler.sendEmptyMessage(0);
+					handler.sendEmptyMessageDelayed(0, delayMillis);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -277,10 +277,11 @@ public class StepDetailActivity extends Activity implements MediaPlayer.OnComple
 	
 	private final void focusOnView() {
 		// Entry i of timeDelayArray is the playback position in ms at which txtArabic[i] is
-		// highlighted, so a step's array holds at most five positions. delayIndex advances only
-		// inside the posted runnable, after the scroll, so the polling loop can see the same index
-		// again before it moves on.
-		if(mp.getCurrentPosition() >= timeDelayArray[delayIndex]) {
+		// highlighted; once the last line with an entry is marked, nothing more is. delayIndex
+		// advances only inside the posted runnable, after the scroll, so the polling loop can see
+		// the same index again before it moves on.
+		if(delayIndex < Math.min(timeDelayArray.length, txtArabic.length)
+				&& mp.getCurrentPosition() >= timeDelayArray[delayIndex]) {
 			if(delayIndex ==0) {
 				txtArabic[delayIndex].setBackgroundResource(R.drawable.selection_color);
 				scrollView.post(new Runnable() {

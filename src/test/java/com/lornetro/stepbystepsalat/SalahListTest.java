@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,6 +68,20 @@ public class SalahListTest {
 		assertEquals(preparations.getString(R.string.prep_wudu), text(preparations, R.id.Body_textView));
 		assertEquals(Color.parseColor("#F3DBCF"), color(preparations.findViewById(R.id.Wudu_Layout)));
 		assertEquals(Color.parseColor("#FDEEE5"), color(preparations.findViewById(R.id.Cleanliness_Layout)));
+	}
+
+	@Test
+	public void preparationsBannerFallsBackAndWaitsWithoutBlocking() {
+		Preparations preparations = Screens.start(Preparations.class);
+		preparations.workerThread.interrupt();
+		preparations.delayMillis = 0;
+		preparations.run();
+		Screens.idle();
+		assertEquals(View.VISIBLE, preparations.findViewById(R.id.adimg).getVisibility());
+		assertEquals(View.GONE, preparations.findViewById(R.id.adView).getVisibility());
+		// After a failed ad on the first image the next try waits 30 s on the queue, not on the thread.
+		assertEquals(30000, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis()
+				- SystemClock.uptimeMillis());
 	}
 
 	@Test

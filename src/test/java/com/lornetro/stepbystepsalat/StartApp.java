@@ -6,17 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +28,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		Screens.registerMedia();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName("com.lornetro.stepbystepsalat", Splash.class.getName());
 		Activity screen = Robolectric.buildActivity(Splash.class, launch).setup().get();
@@ -41,19 +37,20 @@ public class StartApp {
 			Intent next = null;
 			for (int wait = 0; wait < 60 && next == null; wait++) {
 				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idle();
-				next = shadowOf(screen).getNextStartedActivity();
+				Screens.idle();
+				next = shadowOf(screen).peekNextStartedActivity();
 			}
-			screen = next == null ? null : Robolectric
-					.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+			screen = next == null ? null : Screens.follow(screen);
 		}
 	}
 
 	private static void show(int n, Activity screen) throws Exception {
-		shadowOf(Looper.getMainLooper()).idle();
+		Screens.idle();
 		String name = screen.getClass().getSimpleName();
 		System.out.println("== Screen " + n + ": " + name);
-		printTexts(screen.getWindow().getDecorView());
+		for (String text : Screens.shownText(screen).split("\n")) {
+			System.out.println("   " + text);
+		}
 		View decor = screen.getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(picture));
@@ -63,19 +60,5 @@ public class StartApp {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("   picture: " + file.getPath());
-	}
-
-	private static void printTexts(View view) {
-		if (!view.isShown()) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			System.out.println("   " + ((TextView) view).getText());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				printTexts(((ViewGroup) view).getChildAt(i));
-			}
-		}
 	}
 }
