@@ -9,7 +9,6 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -18,7 +17,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.fenlatec.helper.AlarmReceiver;
 import com.fenlatec.model.CommonData;
@@ -60,18 +58,6 @@ public class OlderScreensTest {
 	@After
 	public void tearDown() {
 		TimeZone.setDefault(deviceZone);
-	}
-
-	private void deviceAt(double latitude, double longitude) {
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(latitude);
-		fix.setLongitude(longitude);
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static String opened(android.app.Activity from) {
@@ -118,9 +104,9 @@ public class OlderScreensTest {
 		StepIndexActivity index = Screens.start(StepIndexActivity.class);
 		index.findViewById(android.R.id.content).findViewWithTag("2").performClick();
 		StepDetailActivity detail = Screens.follow(index);
-		assertEquals("Step 2: Qiyam", text(detail, R.id.txt_header));
-		assertEquals(CommonData.data2.translatrtion_1, text(detail, R.id.txt_1_1));
-		String arabic = text(detail, R.id.txt_arabic_1);
+		assertEquals("Step 2: Qiyam", Screens.text(detail, R.id.txt_header));
+		assertEquals(CommonData.data2.translatrtion_1, Screens.text(detail, R.id.txt_1_1));
+		String arabic = Screens.text(detail, R.id.txt_arabic_1);
 		assertFalse(arabic.equals(CommonData.data2.arabic_1));
 		assertTrue(arabic.chars().anyMatch(c -> c >= 0xFE70 && c <= 0xFEFF));
 
@@ -130,12 +116,12 @@ public class OlderScreensTest {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.img_posture1).getVisibility());
 
 		detail.findViewById(R.id.btn_back).performClick();
-		assertEquals("Step 1: Takbir", text(detail, R.id.txt_header));
+		assertEquals("Step 1: Takbir", Screens.text(detail, R.id.txt_header));
 		assertFalse(detail.findViewById(R.id.btn_back).isEnabled());
 		for (int i = 0; i < 8; i++) {
 			detail.findViewById(R.id.btn_next).performClick();
 		}
-		assertEquals("Step 9: Salam", text(detail, R.id.txt_header));
+		assertEquals("Step 9: Salam", Screens.text(detail, R.id.txt_header));
 		assertFalse(detail.findViewById(R.id.btn_next).isEnabled());
 		assertTrue(detail.findViewById(R.id.btn_back).isEnabled());
 
@@ -182,11 +168,11 @@ public class OlderScreensTest {
 	public void globalTimesForTheDeviceAndASearchedCity() {
 		DeviceGeocoder.know("Karachi", 24.86, 67.0);
 		DeviceGeocoder.know("Cairo", 30.04, 31.24);
-		deviceAt(24.86, 67.0);
+		Screens.deviceAt(24.86, 67.0);
 		GlobalPrayerTimeActivity global = Screens.start(GlobalPrayerTimeActivity.class);
-		assertEquals("Karachi", text(global, R.id.txt_namaz_city));
-		assertTrue(text(global, R.id.txt_fajar_edit).matches("\\d{1,2}:\\d\\d am"));
-		String karachiZuhr = text(global, R.id.txt_zuhar_edit);
+		assertEquals("Karachi", Screens.text(global, R.id.txt_namaz_city));
+		assertTrue(Screens.text(global, R.id.txt_fajar_edit).matches("\\d{1,2}:\\d\\d am"));
+		String karachiZuhr = Screens.text(global, R.id.txt_zuhar_edit);
 
 		EditText city = global.findViewById(R.id.edit_city);
 		global.onSearchClick(null);
@@ -195,8 +181,8 @@ public class OlderScreensTest {
 		city.setText("Cairo");
 		city.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		Screens.idle();
-		assertEquals("Cairo", text(global, R.id.txt_namaz_city));
-		assertFalse(karachiZuhr.equals(text(global, R.id.txt_zuhar_edit)));
+		assertEquals("Cairo", Screens.text(global, R.id.txt_namaz_city));
+		assertFalse(karachiZuhr.equals(Screens.text(global, R.id.txt_zuhar_edit)));
 		assertEquals(View.GONE, global.findViewById(R.id.progressBar).getVisibility());
 
 		global.onSearchClick(null);
@@ -204,7 +190,7 @@ public class OlderScreensTest {
 		city.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		Screens.idle();
 		assertEquals("Unable to find location", ShadowToast.getTextOfLatestToast());
-		assertEquals("Cairo", text(global, R.id.txt_namaz_city));
+		assertEquals("Cairo", Screens.text(global, R.id.txt_namaz_city));
 	}
 
 	@Test
@@ -218,7 +204,7 @@ public class OlderScreensTest {
 
 	@Test
 	public void reminderTogglesAreSavedAndScheduledOnBack() {
-		deviceAt(24.86, 67.0);
+		Screens.deviceAt(24.86, 67.0);
 		PrayerReminderActivity reminder = Screens.start(PrayerReminderActivity.class);
 		ImageButton fajr = reminder.findViewById(R.id.btn_fajar);
 		fajr.performClick();
@@ -230,7 +216,7 @@ public class OlderScreensTest {
 		AlarmSharedPref saved = new AlarmSharedPref(app);
 		assertTrue(saved.checkAlarms().get("chkFajar"));
 		assertFalse(saved.checkAlarms().get("chkZuhar"));
-		assertEquals(text(reminder, R.id.txt_fajar_edit), saved.getAlarmTime().get("timeFajar"));
+		assertEquals(Screens.text(reminder, R.id.txt_fajar_edit), saved.getAlarmTime().get("timeFajar"));
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		assertEquals(2, alarms.getScheduledAlarms().size());
 
@@ -247,14 +233,14 @@ public class OlderScreensTest {
 		new AlarmReceiver().onReceive(app, shadowOf(isha.operation).getSavedIntent());
 		Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		AlarmNotification notification = Screens.start(AlarmNotification.class, shown);
-		assertEquals("Isha prayer time has come", text(notification, R.id.alarm_text));
+		assertEquals("Isha prayer time has come", Screens.text(notification, R.id.alarm_text));
 	}
 
 	@Test
 	public void reminderWithoutAFixShowsTheSavedAlarms() {
 		new AlarmSharedPref(app).saveAlarm("chkAsar", true, "timeAsar", "4:45 pm");
 		PrayerReminderActivity reminder = Screens.start(PrayerReminderActivity.class);
-		assertEquals("4:45 pm", text(reminder, R.id.txt_asar_edit));
+		assertEquals("4:45 pm", Screens.text(reminder, R.id.txt_asar_edit));
 		assertEquals(R.drawable.img_on, shadowOf(((ImageView) reminder.findViewById(R.id.btn_asar)).getDrawable()).getCreatedFromResId());
 		assertEquals("Alarm(s) saved for last known loction", ShadowToast.getTextOfLatestToast());
 	}

@@ -11,7 +11,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lornetro.stepbystepsalat.salatPages.TViewPager;
 
@@ -32,17 +31,13 @@ public class SalahListTest {
 		return ((ColorDrawable) view.getBackground()).getColor();
 	}
 
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void salahListShowsTheChosenSalahAndOpensItsSteps() {
 		Salah_List list = Screens.start(Salah_List.class);
 		assertTrue(list.slidingMenu.isMenuShowing());
 		list.findViewById(R.id.Zuhr_Layout).performClick();
 		assertFalse(list.slidingMenu.isMenuShowing());
-		assertEquals("Zuhr", text(list, R.id.Header_Salah_List_textView));
+		assertEquals("Zuhr", Screens.text(list, R.id.Header_Salah_List_textView));
 		assertEquals(View.VISIBLE, list.findViewById(R.id.Zuhr_Main_layout).getVisibility());
 		assertEquals(View.GONE, list.findViewById(R.id.Fajr_Main_layout).getVisibility());
 		assertEquals(Color.parseColor("#F3DBCF"), color(list.findViewById(R.id.Zuhr_Layout)));
@@ -64,8 +59,8 @@ public class SalahListTest {
 		Preparations preparations = Screens.start(Preparations.class);
 		assertTrue(preparations.slidingMenu.isMenuShowing());
 		preparations.findViewById(R.id.Wudu_Layout).performClick();
-		assertEquals("Wudu", text(preparations, R.id.Header_textView));
-		assertEquals(preparations.getString(R.string.prep_wudu), text(preparations, R.id.Body_textView));
+		assertEquals("Wudu", Screens.text(preparations, R.id.Header_textView));
+		assertEquals(preparations.getString(R.string.prep_wudu), Screens.text(preparations, R.id.Body_textView));
 		assertEquals(Color.parseColor("#F3DBCF"), color(preparations.findViewById(R.id.Wudu_Layout)));
 		assertEquals(Color.parseColor("#FDEEE5"), color(preparations.findViewById(R.id.Cleanliness_Layout)));
 	}
@@ -88,8 +83,8 @@ public class SalahListTest {
 	public void makingUpShowsTheChosenTopic() {
 		MakingUp makingUp = Screens.start(MakingUp.class);
 		makingUp.findViewById(R.id.Mistakes_Layout).performClick();
-		assertEquals("Mistakes", text(makingUp, R.id.Header_textView));
-		assertEquals(makingUp.getString(R.string.make_up_mistakes), text(makingUp, R.id.Body_textView));
+		assertEquals("Mistakes", Screens.text(makingUp, R.id.Header_textView));
+		assertEquals(makingUp.getString(R.string.make_up_mistakes), Screens.text(makingUp, R.id.Body_textView));
 		assertEquals(Color.parseColor("#F3DBCF"), color(makingUp.findViewById(R.id.Mistakes_Layout)));
 		assertEquals(Color.parseColor("#FDEEE5"), color(makingUp.findViewById(R.id.Missed_Salah_Layout)));
 	}

@@ -11,13 +11,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.database.DatabaseHelper;
 import com.settings.LocationSaver;
@@ -61,18 +58,6 @@ public class SalahTimingsTest {
 		TimeZone.setDefault(deviceZone);
 	}
 
-	private void deviceAt(double latitude, double longitude) {
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(latitude);
-		fix.setLongitude(longitude);
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** Minutes after midnight of a shown "h:mm am" time. */
 	static int minutes(String time) {
 		String[] parts = time.split("[: ]");
@@ -82,41 +67,41 @@ public class SalahTimingsTest {
 	@Test
 	public void deviceLocationGivesTodaysTimesAndAddress() {
 		DeviceGeocoder.know("Karachi", 24.86, 67.0);
-		deviceAt(24.86, 67.0);
+		Screens.deviceAt(24.86, 67.0);
 		Salah_Timings timings = Screens.start(Salah_Timings.class);
-		assertEquals("Karachi", text(timings, R.id.Location_Name_textView));
+		assertEquals("Karachi", Screens.text(timings, R.id.Location_Name_textView));
 		int[] ids = { R.id.Fajar_Time_textview, R.id.Sunrise_Time_textview, R.id.Zuhar_Time_textview,
 				R.id.Asar_Time_textview, R.id.Maghrib_Time_textview, R.id.Isha_Time_textview };
 		for (int i = 1; i < ids.length; i++) {
-			assertTrue(minutes(text(timings, ids[i - 1])) < minutes(text(timings, ids[i])));
+			assertTrue(minutes(Screens.text(timings, ids[i - 1])) < minutes(Screens.text(timings, ids[i])));
 		}
 		// Solar noon at 67 E in UTC+5 falls between 12:12 and 12:48 all year.
-		assertTrue(Math.abs(minutes(text(timings, R.id.Zuhar_Time_textview)) - 750) <= 20);
+		assertTrue(Math.abs(minutes(Screens.text(timings, R.id.Zuhar_Time_textview)) - 750) <= 20);
 		assertEquals(View.GONE, timings.findViewById(R.id.progressBar1).getVisibility());
 	}
 
 	@Test
 	public void noAddressStillGivesTimes() {
-		deviceAt(24.86, 67.0);
+		Screens.deviceAt(24.86, 67.0);
 		Salah_Timings timings = Screens.start(Salah_Timings.class);
 		assertEquals("Unable to find location address", ShadowToast.getTextOfLatestToast());
-		assertTrue(text(timings, R.id.Fajar_Time_textview).matches("\\d{1,2}:\\d\\d am"));
+		assertTrue(Screens.text(timings, R.id.Fajar_Time_textview).matches("\\d{1,2}:\\d\\d am"));
 	}
 
 	@Test
 	public void noFixSaysSo() {
 		Salah_Timings timings = Screens.start(Salah_Timings.class);
 		assertEquals("Unable to find location\nEnter location manually from settings", ShadowToast.getTextOfLatestToast());
-		assertEquals("-", text(timings, R.id.Fajar_Time_textview));
+		assertEquals("-", Screens.text(timings, R.id.Fajar_Time_textview));
 	}
 
 	@Test
 	public void savedSettingsChangeTheTimes() {
-		deviceAt(24.86, 67.0);
+		Screens.deviceAt(24.86, 67.0);
 		Salah_Timings timings = Screens.start(Salah_Timings.class);
-		int shafiAsr = minutes(text(timings, R.id.Asar_Time_textview));
-		int mwlFajr = minutes(text(timings, R.id.Fajar_Time_textview));
-		int mwlIsha = minutes(text(timings, R.id.Isha_Time_textview));
+		int shafiAsr = minutes(Screens.text(timings, R.id.Asar_Time_textview));
+		int mwlFajr = minutes(Screens.text(timings, R.id.Fajar_Time_textview));
+		int mwlIsha = minutes(Screens.text(timings, R.id.Isha_Time_textview));
 
 		timings.openSalah_Settings(null);
 		((Spinner) timings.findViewById(R.id.Juristic_spinner)).setSelection(1);
@@ -127,9 +112,9 @@ public class SalahTimingsTest {
 		HashMap settings = prefs.getSettings();
 		assertEquals(2, settings.get("juristic"));
 		assertEquals(4, settings.get("calculation_method"));
-		assertTrue(minutes(text(timings, R.id.Asar_Time_textview)) > shafiAsr + 30);
-		assertTrue(minutes(text(timings, R.id.Fajar_Time_textview)) > mwlFajr);
-		assertTrue(minutes(text(timings, R.id.Isha_Time_textview)) < mwlIsha);
+		assertTrue(minutes(Screens.text(timings, R.id.Asar_Time_textview)) > shafiAsr + 30);
+		assertTrue(minutes(Screens.text(timings, R.id.Fajar_Time_textview)) > mwlFajr);
+		assertTrue(minutes(Screens.text(timings, R.id.Isha_Time_textview)) < mwlIsha);
 
 		timings.openReset(null);
 		assertEquals(1, prefs.getSettings().get("juristic"));
@@ -140,13 +125,13 @@ public class SalahTimingsTest {
 
 	@Test
 	public void juristicShownSelectedIsTheOneUsed() {
-		deviceAt(24.86, 67.0);
-		int shafiAsr = minutes(text(Screens.start(Salah_Timings.class), R.id.Asar_Time_textview));
+		Screens.deviceAt(24.86, 67.0);
+		int shafiAsr = minutes(Screens.text(Screens.start(Salah_Timings.class), R.id.Asar_Time_textview));
 		prefs.setHanafiSelected(true);
 		Salah_Timings timings = Screens.start(Salah_Timings.class);
 		Spinner juristic = timings.findViewById(R.id.Juristic_spinner);
 		assertEquals("Hanafi", juristic.getSelectedItem());
-		assertTrue(minutes(text(timings, R.id.Asar_Time_textview)) > shafiAsr + 30);
+		assertTrue(minutes(Screens.text(timings, R.id.Asar_Time_textview)) > shafiAsr + 30);
 	}
 
 	@Test
@@ -168,27 +153,27 @@ public class SalahTimingsTest {
 		assertTrue(dialog.isFinishing());
 		assertEquals("+03:30", new LocationSaver(app).getManualLocation().get("TimeZone"));
 
-		deviceAt(24.86, 67.0);
+		Screens.deviceAt(24.86, 67.0);
 		Salah_Timings timings = Screens.start(Salah_Timings.class);
-		assertEquals("Tehran, Iran", text(timings, R.id.Location_Name_textView));
+		assertEquals("Tehran, Iran", Screens.text(timings, R.id.Location_Name_textView));
 		// Solar noon at 51.4 E in UTC+03:30 is within 20 minutes of 12:04, and at 46.6 W in UTC-03:00
 		// within 20 minutes of 12:07.
-		assertTrue(Math.abs(minutes(text(timings, R.id.Zuhar_Time_textview)) - 724) <= 20);
+		assertTrue(Math.abs(minutes(Screens.text(timings, R.id.Zuhar_Time_textview)) - 724) <= 20);
 		dialog = Screens.start(Manual_Location_Dialog.class);
 		((AutoCompleteTextView) dialog.findViewById(R.id.txt_auto_CityName)).setText("Sao Paulo, Brazil");
 		dialog.findViewById(R.id.location_manual_save_txtbtn).performClick();
 		timings = Screens.start(Salah_Timings.class);
-		assertTrue(Math.abs(minutes(text(timings, R.id.Zuhar_Time_textview)) - 727) <= 20);
+		assertTrue(Math.abs(minutes(Screens.text(timings, R.id.Zuhar_Time_textview)) - 727) <= 20);
 
 		timings.openCurrent_Location(null);
 		Screens.idle();
 		assertFalse(new LocationSaver(app).hasManualLocation());
-		assertTrue(Math.abs(minutes(text(timings, R.id.Zuhar_Time_textview)) - 750) <= 20);
+		assertTrue(Math.abs(minutes(Screens.text(timings, R.id.Zuhar_Time_textview)) - 750) <= 20);
 	}
 
 	@Test
 	public void alarmIconsToggleAndLeavingSchedulesThem() {
-		deviceAt(24.86, 67.0);
+		Screens.deviceAt(24.86, 67.0);
 		Salah_Timings timings = Screens.start(Salah_Timings.class);
 		ImageView fajr = timings.findViewById(R.id.Fajar_Alarm_imageview);
 		fajr.performClick();
@@ -203,7 +188,7 @@ public class SalahTimingsTest {
 		assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
 		Calendar when = Calendar.getInstance();
 		when.setTimeInMillis(alarm.getTriggerAtMs());
-		assertEquals(minutes(text(timings, R.id.Fajar_Time_textview)),
+		assertEquals(minutes(Screens.text(timings, R.id.Fajar_Time_textview)),
 				when.get(Calendar.HOUR_OF_DAY) * 60 + when.get(Calendar.MINUTE));
 		assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
 

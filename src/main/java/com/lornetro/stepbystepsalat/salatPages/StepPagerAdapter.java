@@ -15,12 +15,10 @@ import com.lornetro.stepbystepsalat.viewpager.PageFragment;
  */
 class StepPagerAdapter extends FragmentPagerAdapter {
 	private final TViewPager activity;
-	private final int salahTag;
 
 	StepPagerAdapter(FragmentManager fm, TViewPager activity, int salahTag) {
 		super(fm);
 		this.activity = activity;
-		this.salahTag = salahTag;
 	}
 
 	private int[] clips() {
