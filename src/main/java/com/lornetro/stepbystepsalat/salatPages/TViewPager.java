@@ -793,10 +793,10 @@ public static Activity activity;
 	int updatePageControls(int updateVal)
 	{
 		// Button states are decided from pageIndex after openNext or openPrev has moved it to the
-		// page about to show. The returned target comes from the pager's own current item. At either end only the
-		// button toward that end is disabled, and the other keeps its last state until a middle
-		// page re-enables both. If stage is 0 because the tag was unknown, no branch matches and
-		// only the offset is returned.
+		// page about to show. The returned target comes from the pager's own current item. At
+		// either end only the button toward that end is disabled, and the other keeps its last
+		// state until a middle page re-enables both. If stage is 0 because the tag was unknown, no
+		// branch matches and only the offset is returned.
 		if(stage==16)
 		{
 			if(pageIndex == 16)
