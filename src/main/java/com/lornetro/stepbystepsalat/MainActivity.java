@@ -51,8 +51,8 @@ public class MainActivity extends Activity implements com.jeremyfeinstein.slidin
 	}
 
 	/**
-	 * Holds the size picked on the seek bar until openSaveTextSize stores it; it stays 0 if
-	 * nothing set it first.
+	 * Holds the size the seek bar shows until openSaveTextSize stores it; the listener is attached
+	 * before the bar is set to the stored size.
 	 */
 	int pendingTextSize;
 	BillingHelper billingHelper;
@@ -210,7 +210,6 @@ public class MainActivity extends Activity implements com.jeremyfeinstein.slidin
         settingsText = (TextView) findViewById(R.id.Settings_TextView);
         textSizeText = (TextView) findViewById(R.id.Text_Size_textView);
         textSizeSeekBar = (SeekBar) findViewById(R.id.seekBar1);
-        textSizeSeekBar.setProgress(saveTextSize);
         advancedSettingsText = (TextView) findViewById(R.id.Advanced_Setting_textView);
         salahStepsText.setTypeface(typeface);
         preparationsText.setTypeface(typeface);
@@ -221,6 +220,7 @@ public class MainActivity extends Activity implements com.jeremyfeinstein.slidin
         advancedSettingsText.setTypeface(typeface);
         
     	textSizeSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
+        textSizeSeekBar.setProgress(saveTextSize);
         
         // Registers this activity, so a() runs on the secondary menu and resets the seek bar from
         // the preferences.

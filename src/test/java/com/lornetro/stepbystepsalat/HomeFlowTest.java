@@ -122,6 +122,10 @@ public class HomeFlowTest {
 		SeekBar bar = home.findViewById(R.id.seekBar1);
 		home.openMenu(null);
 		assertTrue(home.slidingMenu.isMenuShowing());
+		// Save with the bar untouched stores the size the bar shows.
+		home.openSaveTextSize(null);
+		assertEquals(16, prefs().getTextSize());
+		home.openMenu(null);
 		bar.setProgress(20);
 		home.openSaveTextSize(null);
 		assertEquals(20, prefs().getTextSize());

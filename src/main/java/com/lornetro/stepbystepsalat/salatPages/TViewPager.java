@@ -892,9 +892,9 @@ public static Activity activity;
 			}
 			
 		}
-		else if(stage == 32)
+		else if(stage == 32 || stage == 30)
 		{		
-			if(pageIndex == 32)
+			if(pageIndex == stage)
 			{
 				nextButton.setBackgroundResource(R.drawable.icon_next_hover_file_unclickable);
 				nextButton.setClickable(false);

@@ -9,10 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
- * One page of a pager: a picture and, when given, a text in the given size.
+ * One page of a pager: a picture and, when given, a text in the given size, scrolled together.
  */
 public class PageFragment extends Fragment {
 
@@ -43,6 +44,8 @@ public class PageFragment extends Fragment {
 			text.setPadding(24, 16, 24, 16);
 			page.addView(text);
 		}
-		return page;
+		ScrollView scroll = new ScrollView(getActivity());
+		scroll.addView(page);
+		return scroll;
 	}
 }

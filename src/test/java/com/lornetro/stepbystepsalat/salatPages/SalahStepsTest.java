@@ -142,6 +142,15 @@ public class SalahStepsTest {
 		assertFalse(steps.nextButton.isClickable());
 		assertEquals(R.drawable.icon_next_hover_file_unclickable, background(steps.nextButton));
 		assertTrue(steps.previousButton.isClickable());
+
+		// Shafi's Maghrib Fard has its own stage, 30.
+		TViewPager maghrib = open(41);
+		next(maghrib, 30);
+		assertFalse(maghrib.nextButton.isClickable());
+		maghrib.pager.setCurrentItem(1);
+		Screens.idle();
+		maghrib.openPrev(null);
+		assertFalse(maghrib.previousButton.isClickable());
 	}
 
 	@Test
@@ -159,17 +168,24 @@ public class SalahStepsTest {
 	}
 
 	@Test
-	public void swipeKeepsPageIndexAndButtonsInStep() {
+	public void swipeKeepsPageIndexButtonsAndClipInStep() {
 		TViewPager steps = open(11);
+		assertTrue(steps.mediaPlayer.isPlaying());
 		steps.pager.setCurrentItem(20);
 		Screens.idle();
 		assertEquals(20, steps.pageIndex);
 		assertFalse(steps.nextButton.isClickable());
+		// The clip of the page left stops, and Play plays the page shown.
+		assertEquals(null, steps.mediaPlayer);
+		assertEquals(R.drawable.icon_play_hover_file, background(steps.playButton));
 		steps.pager.setCurrentItem(5);
 		Screens.idle();
 		assertEquals(5, steps.pageIndex);
 		assertTrue(steps.nextButton.isClickable());
 		assertTrue(steps.previousButton.isClickable());
+		steps.openPlay(null);
+		assertTrue(steps.mediaPlayer.isPlaying());
+		assertEquals(R.raw.quma, clip(steps));
 		ImageView picture = (ImageView) ((ViewGroup) pageText(steps).getParent()).getChildAt(0);
 		assertEquals(View.VISIBLE, picture.getVisibility());
 	}
