@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.lornetro.stepbystepsalat.SalahPreferences;
 import com.lornetro.stepbystepsalat.viewpager.PageFragment;
 
 /**
@@ -43,7 +42,7 @@ class StepPagerAdapter extends FragmentPagerAdapter {
 		String text = "Step " + (position + 1) + " of " + getCount() + "\n\n"
 				+ res.getString(res.getIdentifier("posture_" + posture, "string", activity.getPackageName()));
 		int imageId = res.getIdentifier("drawable/posture_" + posture, null, activity.getPackageName());
-		return PageFragment.newPage(imageId, text, new SalahPreferences(activity).getTextSize());
+		return PageFragment.newPage(imageId, text, activity.settings.getTextSize());
 	}
 
 	@Override
