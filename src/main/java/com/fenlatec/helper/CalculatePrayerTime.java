@@ -32,7 +32,7 @@ public class CalculatePrayerTime {
 		
 		String shortTimeZone = tz.getDisplayName(false, TimeZone.SHORT);
 		if (shortTimeZone.equals("GMT")) {
-			timezone = 1.0;
+			timezone = 0.0;
 		} else if (shortTimeZone.startsWith("GMT")) {
 			// "GMT+hh:mm": any non-zero minutes are treated as half an hour
 			String[] temp = shortTimeZone.substring(3).split(":");
@@ -43,13 +43,14 @@ public class CalculatePrayerTime {
 		} else if (shortTimeZone.equals("AST")) {
 			timezone = -4.0;
 		} else if (shortTimeZone.equals("EST")) {
-			timezone = -4.0;
+			timezone = -5.0;
 		} else if (shortTimeZone.equals("PST")) {
-			timezone = -7.0;
+			timezone = -8.0;
 		} else if (shortTimeZone.equals("MST")) {
-			timezone = -6.0;
+			timezone = -7.0;
 		} else if (shortTimeZone.equals("CST")) {
-			timezone = -5.5;
+			// US Central (-6) and China (+8) share the name, so the zone's own offset decides.
+			timezone = tz.getRawOffset() / 3600000.0;
 		} else {
 			int offset = tz.getRawOffset();
 			// Raw offset in milliseconds to hours, ignoring daylight saving; 19800000 ms gives

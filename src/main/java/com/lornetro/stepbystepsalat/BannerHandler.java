@@ -10,9 +10,10 @@ import com.google.android.gms.ads.AdView;
 
 /**
  * Rotates a screen's banner as Preparations' handler does. Message 0 steps it: types 1 to 3 show
- * the local images in turn while offline and ask for a network ad while online; types 5 to 7 rotate
- * the second set. Message 1 is a failed network ad: the local image comes back and the next step
- * follows after 30 s on type 1, else 3 s on the next type. Message 2 is a loaded network ad.
+ * the local images in turn every 30 s while offline and ask for a network ad while online; types 5
+ * to 7 rotate the second set. Message 1 is a failed network ad: the local image comes back and the
+ * next step follows after 30 s on type 1, else 3 s on the next type (3 goes back to 1). Message 2
+ * is a loaded network ad.
  */
 public abstract class BannerHandler extends Handler {
 	private static final int[] LOCAL_IMAGES = { R.drawable.adbanner1, R.drawable.emball_adbanner,
@@ -41,6 +42,7 @@ public abstract class BannerHandler extends Handler {
 					adView().setVisibility(View.GONE);
 					setBannerType(type % 3 + 1);
 					adImage().setImageResource(LOCAL_IMAGES[type % 3]);
+					sendEmptyMessageDelayed(0, 30000);
 				}
 			} else if (type >= 5 && type <= 7) {
 				adImage().setImageResource(SECOND_SET[type - 5]);
@@ -50,7 +52,7 @@ public abstract class BannerHandler extends Handler {
 		case 1:
 			int delayMillis = 30000;
 			if (type != 1) {
-				setBannerType(type + 1);
+				setBannerType(type % 3 + 1);
 				delayMillis = 3000;
 			}
 			sendEmptyMessageDelayed(0, delayMillis);

@@ -379,8 +379,10 @@ import java.util.Calendar;
 	@Override
 	protected void onPause() {
 		super.onPause();	
-	    // Interrupts the sleeping timer thread so no banner step is posted while paused.
+	    // Interrupts the sleeping timer thread and drops a step it already posted, so no banner
+	    // step runs while paused.
 	    thread.interrupt();	
+	    myHandler.removeMessages(0);
 	}
 	/**
 	 * Returns false when there is no active network.

@@ -250,8 +250,9 @@ public class HomeActivity extends Activity implements Runnable{
 		@Override
 		protected void onPause() {
 			super.onPause();	
-		    // Stops the pending step while the screen is paused.
+		    // Stops the pending step, sleeping or already queued, while the screen is paused.
 		    thread.interrupt();	
+		    myHandler.removeMessages(0);
 		}
 		public boolean isNetworkConnected() {
 	        ConnectivityManager mgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);

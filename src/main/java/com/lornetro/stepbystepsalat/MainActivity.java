@@ -247,6 +247,8 @@ public class MainActivity extends Activity implements com.jeremyfeinstein.slidin
         // mirrors that. Interrupting it makes the sleep in run() throw, so no refresh message is
         // sent.
         if(!((GlobalClass) this.getApplication()).flagN ){ refreshThread.interrupt();}
+        // Steps and retries already queued on the handler stop too; onResume starts anew.
+        messageHandler.removeCallbacksAndMessages(null);
         
         }
 

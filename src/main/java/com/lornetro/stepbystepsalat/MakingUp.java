@@ -66,6 +66,7 @@ public class MakingUp extends Activity implements Runnable {
 						adImageType = 2;
 						adImage.setImageResource(R.drawable.emball_adbanner);
 						delayMillis = 30000;
+						handler.sendEmptyMessageDelayed(0, delayMillis);
 					} else {
 						adView.loadAd(new AdRequest.Builder().build());
 					}
@@ -75,6 +76,7 @@ public class MakingUp extends Activity implements Runnable {
 						adImageType = 3;
 						adImage.setImageResource(R.drawable.sembol_ad);
 						delayMillis = 30000;
+						handler.sendEmptyMessageDelayed(0, delayMillis);
 					} else {
 						adView.loadAd(new AdRequest.Builder().build());
 					}
@@ -84,6 +86,7 @@ public class MakingUp extends Activity implements Runnable {
 						delayMillis = 30000;
 						adImageType = 1;
 						adImage.setImageResource(R.drawable.adbanner1);
+						handler.sendEmptyMessageDelayed(0, delayMillis);
 					} else {
 						adView.loadAd(new AdRequest.Builder().build());
 					}
@@ -99,13 +102,13 @@ public class MakingUp extends Activity implements Runnable {
 					adImageType = 5;
 				}
 				break;
-			// On failure type 1 backs off to 30000 ms. Any other type steps forward and retries
-			// after 3000 ms.
+			// On failure type 1 backs off to 30000 ms. Any other type steps forward, 3 back to 1,
+			// and retries after 3000 ms.
 			case 1:
 				if (adImageType == 1) {
 					delayMillis = 30000;
 				} else {
-					adImageType++;
+					adImageType = adImageType % 3 + 1;
 					delayMillis = 3000;
 				}
 				// The next step is posted after the delay, so the main thread is never put to sleep.
@@ -269,6 +272,8 @@ public class MakingUp extends Activity implements Runnable {
 		// same flag.
 		if (!((GlobalClass) this.getApplication()).flagN) {
 			workerThread.interrupt();
+			// Steps and retries already queued on the handler stop too; onResume starts anew.
+			handler.removeCallbacksAndMessages(null);
 		}
 	}
 

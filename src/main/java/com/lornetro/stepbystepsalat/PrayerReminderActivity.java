@@ -714,6 +714,8 @@ public class PrayerReminderActivity extends Activity implements AddressListener,
 		else
 		{
 			cityName = Address;
+			this.latitude = latitude;
+			this.longitude = longitude;
 			
 			Date now = new Date();
 			c = Calendar.getInstance();
@@ -797,6 +799,7 @@ public class PrayerReminderActivity extends Activity implements AddressListener,
 		super.onPause();
 
 		thread.interrupt();
+		myHandler.removeMessages(0);
 	}
 	
 	// to check internet connection availability

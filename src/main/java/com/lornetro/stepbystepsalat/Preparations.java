@@ -73,6 +73,7 @@ public class Preparations extends Activity implements Runnable
 			    			  adImageType=2;
 			    			  adImage.setImageResource(R.drawable.emball_adbanner);
 			    			  delayMillis=30000;
+			    			  handler.sendEmptyMessageDelayed( 0, delayMillis );
 			    		  }
 			    		  else
 			    		  {
@@ -88,6 +89,7 @@ public class Preparations extends Activity implements Runnable
 			    			  adImageType=3;
 			    			  adImage.setImageResource(R.drawable.sembol_ad);
 			    			  delayMillis=30000;
+			    			  handler.sendEmptyMessageDelayed( 0, delayMillis );
 			    		  }
 			    		  else
 			    		  {
@@ -102,6 +104,7 @@ public class Preparations extends Activity implements Runnable
 			    			  delayMillis=30000;
 			    			  adImageType=1;
 				    		  adImage.setImageResource(R.drawable.adbanner1);
+				    		  handler.sendEmptyMessageDelayed( 0, delayMillis );
 			    		  }
 			    		  else
 			    		  {
@@ -126,15 +129,15 @@ public class Preparations extends Activity implements Runnable
 			    	  }
 			          break;
 			      case 1:
-			    	  // A failure on type 1 backs off to 30000 ms. Other types advance one step
-			    	  // and retry after 3000 ms.
+			    	  // A failure on type 1 backs off to 30000 ms. Other types advance one step,
+			    	  // 3 back to 1, and retry after 3000 ms.
 			    	  if(adImageType==1)
 			    	  {
 			    		  delayMillis=30000;
 			    	  }
 			    	  else
 			    	  {
-			    		  adImageType++;
+			    		  adImageType = adImageType % 3 + 1;
 			    		  delayMillis=3000;
 			    	  }
 			    	  // The next step is posted after the delay, so the main thread is never put to
@@ -315,7 +318,7 @@ public class Preparations extends Activity implements Runnable
 		timeTextView.setTypeface(tabHeadingFonts);
 		settingsTextView.setTypeface(tabHeadingFonts);
 		Typeface bookFont = Typeface.createFromAsset(getAssets(), "diavlo_book.otf");
-		bodyTextView.setTypeface(tabHeadingFonts);
+		bodyTextView.setTypeface(bookFont);
 
 		headerTextView.setText("Cleanliness");
 		bodyTextView.setText(R.string.prep_cleanliness);
@@ -333,6 +336,8 @@ public class Preparations extends Activity implements Runnable
 		if (!((GlobalClass) this.getApplication()).flagN) 
 		{
 		    workerThread.interrupt();
+		    // Steps and retries already queued on the handler stop too; onResume starts anew.
+		    handler.removeCallbacksAndMessages(null);
 		}
 	}
 	

@@ -328,6 +328,8 @@ public class Salah_List extends Activity implements Runnable {
 		if (!((GlobalClass) getApplication()).flagN) {
 			thread.interrupt();
 		}
+		// Steps and retries already queued on the handler stop too; onResume starts anew.
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	

@@ -970,9 +970,13 @@ public class Salah_Timings extends Activity implements AddressListener,
 			latitudeAdjIndex = latitudeAdjSpinner.getSelectedItemPosition() + 1;
 			salahPrefs.saveSettings(juristicIndex, calculationMethodIndex , latitudeAdjIndex);
 			
-			// Calculate timings and display
+			// Calculate timings and display. A client that is already connected gets no new
+			// onConnected, so the location is requested directly.
 			if (!savedLocation.hasManualLocation()) {
-				locationClient.connect();
+				if (locationClient.isConnected())
+					requestLocation();
+				else
+					locationClient.connect();
 			} else {
 				HashMap locationDetail = savedLocation.getManualLocation();
 				String name = (String) locationDetail.get("CityName");
@@ -992,10 +996,13 @@ public class Salah_Timings extends Activity implements AddressListener,
 			public void handleMessage(android.os.Message msg) {
 				int message=msg.what;
 				
-				if(message==0){
+				// The tutor banner stays as onResume set it; the app banner asks for a network ad,
+				// and the ad listener shows whichever of the two is ready.
+				if(message==0 && !adIsTutorBanner){
 					adImageView.setImageResource(R.drawable.adbanner1);
 					adImageView.setVisibility(View.VISIBLE);
 					adView.setVisibility(View.GONE);
+					adView.loadAd(new AdRequest.Builder().build());
 				}
 			};
 		};

@@ -33,7 +33,7 @@ public class Sound_Settings extends Activity implements
 	private RelativeLayout adhan2Layout;
 	private RelativeLayout adhan3Layout;
 
-	MediaPlayer currentPlayer = new MediaPlayer();
+	MediaPlayer currentPlayer;
 	/**
 	 * Filled in onCreate; index 0 to 2 plays raw resource azan_1 to azan_3.
 	 */
@@ -188,6 +188,8 @@ public class Sound_Settings extends Activity implements
 			players[2].seekTo(0);
 			isAdhanPlaying = false;
 		}
+		// A clip that reached its end is no longer playing, so the flag is cleared for it too.
+		isAdhanPlaying = false;
 
 		// getIdentifier returns 0 if no drawable has this name.
 		playIconId = this.getResources().getIdentifier(
@@ -259,6 +261,7 @@ public class Sound_Settings extends Activity implements
 		
 		soundEnabled = preferences.isSoundEnabled();
 		silentEnabled = preferences.isSilentEnabled();	
+		selectedTone = preferences.getSelectedTone();
 
 		refreshSettingsView();
 		applyTypeface();
@@ -275,6 +278,9 @@ public class Sound_Settings extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		stopAllAdhan();
+		for (MediaPlayer player : players) {
+			player.release();
+		}
 	}
 
 	@Override

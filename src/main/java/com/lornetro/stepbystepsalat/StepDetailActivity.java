@@ -539,13 +539,15 @@ public class StepDetailActivity extends Activity implements MediaPlayer.OnComple
 		int resrcAudio = this.getResources().getIdentifier(uriAudio, "raw", this.getPackageName());
 		
 		if(resrcAudio > 0) {
+			mp.release();
 			mp = MediaPlayer.create(this, resrcAudio);
 		    mp.setOnCompletionListener(this);
 		}
 	}
 	
 	/**
-	 * The old player is stopped before initializeAudios replaces it with the new step's clip.
+	 * The old player is stopped and released before initializeAudios replaces it with the new
+	 * step's clip.
 	 */
 	public void resetAudio() {
 		if(play == 1 || pause == 1) {
@@ -557,6 +559,7 @@ public class StepDetailActivity extends Activity implements MediaPlayer.OnComple
         	buttonPlay.setImageResource(R.drawable.play_btn);
 		}
 
+		mp.release();
         initializeAudios();
 	}
 	
@@ -696,6 +699,7 @@ public class StepDetailActivity extends Activity implements MediaPlayer.OnComple
 	protected void onPause() {
 		super.onPause();
 		thread.interrupt();
+		myHandler.removeMessages(0);
 	}
 	
 	public boolean isNetworkConnected() {
@@ -737,6 +741,8 @@ public class StepDetailActivity extends Activity implements MediaPlayer.OnComple
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The marking loop must not poll the player once it is released.
+		handler.removeCallbacks(sendUpdatesToUI);
 		mp.stop();
 		mp.release();
 	}

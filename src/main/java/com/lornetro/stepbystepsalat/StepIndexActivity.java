@@ -301,6 +301,7 @@ public class StepIndexActivity extends Activity implements Runnable {
 	protected void onPause() {
 		super.onPause();
 		thread.interrupt();
+		myHandler.removeMessages(0);
 	}
 	
 	public boolean isNetworkConnected() {

@@ -115,8 +115,10 @@ public class OlderScreensTest {
 		detail.findViewById(R.id.btn_show_hide).performClick();
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.img_posture1).getVisibility());
 
+		android.media.MediaPlayer left = detail.mp;
 		detail.findViewById(R.id.btn_back).performClick();
 		assertEquals("Step 1: Takbir", Screens.text(detail, R.id.txt_header));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(left).getState());
 		assertFalse(detail.findViewById(R.id.btn_back).isEnabled());
 		for (int i = 0; i < 8; i++) {
 			detail.findViewById(R.id.btn_next).performClick();
@@ -155,6 +157,13 @@ public class OlderScreensTest {
 		detail.findViewById(R.id.btn_stop).performClick();
 		assertFalse(detail.findViewById(R.id.btn_stop).isEnabled());
 		assertEquals(R.drawable.play_btn, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+		// Closed while playing, the screen stops marking before its player goes, as a device's
+		// released player refuses to tell its position.
+		play.performClick();
+		shadowOf(detail.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		detail.onDestroy();
+		runTasks(2);
 	}
 
 	/** The marking loop reposts itself at once, so its tasks are run one by one. */
@@ -162,6 +171,28 @@ public class OlderScreensTest {
 		for (int i = 0; i < count; i++) {
 			shadowOf(Looper.getMainLooper()).runOneTask();
 		}
+	}
+
+	@Test
+	public void aBannerStepQueuedWhenTheScreenPausesStartsNoTimer() throws InterruptedException {
+		StepIndexActivity index = Screens.start(StepIndexActivity.class);
+		index.findViewById(android.R.id.content).findViewWithTag("2").performClick();
+		StepDetailActivity detail = Screens.follow(index);
+		GlobalPrayerTimeActivity global = Screens.start(GlobalPrayerTimeActivity.class);
+		PrayerReminderActivity reminder = Screens.start(PrayerReminderActivity.class);
+		for (Thread timer : new Thread[] { index.thread, detail.thread, global.thread, reminder.thread }) {
+			timer.join();
+		}
+		// Each timer has posted its step; the screens pause before the steps run.
+		index.onPause();
+		detail.onPause();
+		global.onPause();
+		reminder.onPause();
+		Screens.idle();
+		assertFalse(index.thread.isAlive());
+		assertFalse(detail.thread.isAlive());
+		assertFalse(global.thread.isAlive());
+		assertFalse(reminder.thread.isAlive());
 	}
 
 	@Test
@@ -234,6 +265,25 @@ public class OlderScreensTest {
 		Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		AlarmNotification notification = Screens.start(AlarmNotification.class, shown);
 		assertEquals("Isha prayer time has come", Screens.text(notification, R.id.alarm_text));
+	}
+
+	@Test
+	public void reminderTimesUseTheZonesStandardOffsetAndTheAddressCoordinates() {
+		// Solar noon on a zone's own meridian comes within 20 minutes of 12:00 standard time.
+		String[] zones = { "Europe/London", "America/New_York", "America/Chicago", "America/Denver",
+				"America/Los_Angeles", "Asia/Shanghai" };
+		double[] meridians = { 0, -75, -90, -105, -120, 120 };
+		PrayerReminderActivity reminder = null;
+		for (int i = 0; i < zones.length; i++) {
+			TimeZone.setDefault(TimeZone.getTimeZone(zones[i]));
+			Screens.deviceAt(35, meridians[i]);
+			reminder = Screens.start(PrayerReminderActivity.class);
+			int zuhr = SalahTimingsTest.minutes(Screens.text(reminder, R.id.txt_zuhar_edit));
+			assertTrue(zones[i] + " " + zuhr, Math.abs(zuhr - 720) <= 20);
+		}
+		// A resolved address brings its own coordinates: 15 degrees west, noon an hour later.
+		reminder.download("Chengdu", 35, 105);
+		assertTrue(Math.abs(SalahTimingsTest.minutes(Screens.text(reminder, R.id.txt_zuhar_edit)) - 780) <= 20);
 	}
 
 	@Test

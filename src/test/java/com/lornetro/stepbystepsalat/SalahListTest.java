@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SalahListTest {
@@ -87,6 +89,20 @@ public class SalahListTest {
 		assertEquals(makingUp.getString(R.string.make_up_mistakes), Screens.text(makingUp, R.id.Body_textView));
 		assertEquals(Color.parseColor("#F3DBCF"), color(makingUp.findViewById(R.id.Mistakes_Layout)));
 		assertEquals(Color.parseColor("#FDEEE5"), color(makingUp.findViewById(R.id.Missed_Salah_Layout)));
+	}
+
+	@Test
+	public void makingUpBannerWaitsOnTheQueueUntilTheScreenIsLeft() {
+		MakingUp makingUp = Screens.start(MakingUp.class);
+		makingUp.workerThread.interrupt();
+		makingUp.delayMillis = 0;
+		makingUp.run();
+		Screens.idle();
+		// After a failed ad on the first image the next try waits 30 s on the queue, not on the thread.
+		assertEquals(30000, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis()
+				- SystemClock.uptimeMillis());
+		makingUp.onPause();
+		assertFalse(ReflectionHelpers.<Handler>getField(makingUp, "handler").hasMessages(0));
 	}
 
 	@Test

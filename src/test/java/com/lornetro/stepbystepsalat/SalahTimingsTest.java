@@ -11,6 +11,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
@@ -29,8 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.TimeZone;
@@ -244,6 +248,28 @@ public class SalahTimingsTest {
 		assertTrue(again.isFinishing());
 		assertFalse(prefs.isSilentEnabled());
 		assertEquals(3, prefs.getSelectedTone());
+	}
+
+	@Test
+	public void soundSettingsReplayAfterAClipEndsAndKeepTheToneOnAnotherSave() {
+		prefs.setSelectedTone(2);
+		Sound_Settings sound = Screens.start(Sound_Settings.class);
+		sound.findViewById(R.id.Default_ImageView).performClick();
+		sound.findViewById(R.id.Adhan_1_ImageView).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertFalse(sound.players[0].isPlaying());
+		sound.findViewById(R.id.Adhan_3_ImageView).performClick();
+		assertTrue(sound.players[2].isPlaying());
+		sound.onDestroy();
+		for (MediaPlayer player : sound.players) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		}
+
+		Sound_Settings silent = Screens.start(Sound_Settings.class);
+		silent.findViewById(R.id.Silent_ImageView).performClick();
+		silent.findViewById(R.id.save_txtbtn).performClick();
+		assertTrue(prefs.isSilentEnabled());
+		assertEquals(2, prefs.getSelectedTone());
 	}
 
 	@Test

@@ -10,8 +10,8 @@ import com.google.android.gms.common.GooglePlayServicesClient;
 
 /**
  * Stand-in for the play services' location client (play services are not rebuilt here). connect()
- * reports onConnected on the main thread; getLastLocation() hands on to the device's
- * LocationManager, GPS first, then network.
+ * reports onConnected on the main thread, and does nothing while already connected;
+ * getLastLocation() hands on to the device's LocationManager, GPS first, then network.
  */
 public class LocationClient {
 	private final Context context;
@@ -25,6 +25,9 @@ public class LocationClient {
 	}
 
 	public void connect() {
+		if (connected) {
+			return;
+		}
 		connected = true;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {

@@ -28,7 +28,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 public class TViewPager extends  BaseSalahActivity implements MediaPlayer.OnCompletionListener, Runnable{
 
 /**
- * Holds the most recently created instance, set in onCreate.
+ * Holds the most recently created instance, set in onCreate and cleared when it is destroyed.
  */
 public static Activity activity;
 	
@@ -151,11 +151,14 @@ public static Activity activity;
 	
 	/**
 	 * Plays the clip for page i from the array that matches stage, assigning a new player to
-	 * mediaPlayer.
+	 * mediaPlayer once the previous one is released.
 	 */
 	private void playAudio(int i)
 	{
-		
+		if(mediaPlayer != null){
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		isPaused=false;
 		switch(stage)
 		{
@@ -1054,7 +1057,19 @@ public static Activity activity;
 		  if(!((GlobalClass) getApplication()).flagN){
         	   delayThread.interrupt();
 		   }
+		  // Steps and retries already queued on the handler stop too; onResume starts anew.
+		  handler.removeCallbacksAndMessages(null);
 
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(mediaPlayer!=null){
+			mediaPlayer.release();
+		}
+		if(activity == this){
+			activity = null;
+		}
 	}
 	@Override
 	public void onCompletion(MediaPlayer arg0) {

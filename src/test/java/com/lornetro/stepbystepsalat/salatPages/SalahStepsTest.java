@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SalahStepsTest {
@@ -165,6 +167,12 @@ public class SalahStepsTest {
 		assertTrue(steps.mediaPlayer.isPlaying());
 		assertEquals(R.raw.qayyam, clip(steps));
 		assertEquals(R.drawable.icon_stop_hover_file, background(steps.playButton));
+
+		// A clip that played to its end is let go when the next one starts.
+		MediaPlayer ended = steps.mediaPlayer;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		steps.openNext(null);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(ended).getState());
 	}
 
 	@Test
