@@ -174,21 +174,18 @@ public class Sound_Settings extends Activity implements
 		if (players[0].isPlaying()) {
 			players[0].pause();
 			players[0].seekTo(0);
-			isAdhanPlaying = false;
 		}
 
 		if (players[1].isPlaying()) {
 			players[1].pause();
 			players[1].seekTo(0);
-			isAdhanPlaying = false;
 		}
 
 		if (players[2].isPlaying()) {
 			players[2].pause();
 			players[2].seekTo(0);
-			isAdhanPlaying = false;
 		}
-		// A clip that reached its end is no longer playing, so the flag is cleared for it too.
+		// None plays now, a clip that reached its end included, so the flag is cleared in any case.
 		isAdhanPlaying = false;
 
 		// getIdentifier returns 0 if no drawable has this name.
