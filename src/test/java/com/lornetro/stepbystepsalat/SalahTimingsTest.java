@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -284,5 +285,17 @@ public class SalahTimingsTest {
 			assertTrue(time.getTimeInMillis() > System.currentTimeMillis());
 			assertTrue(time.getTimeInMillis() <= System.currentTimeMillis() + AlarmManager.INTERVAL_DAY);
 		}
+	}
+
+	@Test
+	public void theAppBannerAsksTheAdServiceForAnAd() {
+		Salah_Timings timings = Screens.start(Salah_Timings.class);
+		timings.adThread.interrupt();
+		timings.adDelayMillis = 0;
+		timings.run();
+		Screens.idle();
+		// The ad service has no ad; its answer reaches the listener, which keeps the app's image.
+		assertEquals("onAdFailedToLoad:No fill", ShadowLog.getLogsForTag("MainActivity").get(0).msg);
+		assertEquals(View.VISIBLE, timings.findViewById(R.id.adimg).getVisibility());
 	}
 }
