@@ -186,11 +186,12 @@ public class AdvancedSettings extends Activity  {
 		prefs.setHanafiSelected(hanafiSelected);
         prefs.setMuslimSelected(muslimSelected);
         // With from == 1, saving also starts MainActivity and finishes
-        // Tutorial_ViewPager.activity, so neither screen stays on the back stack.
-        // Tutorial_ViewPager.activity must be set in that case.
+        // Tutorial_ViewPager.activity while it stands, so neither screen stays on the back stack.
         if(fromScreen == 1){
         	startActivity(new Intent(AdvancedSettings.this, MainActivity.class));
-        	Tutorial_ViewPager.activity.finish();
+        	if(Tutorial_ViewPager.activity != null){
+        		Tutorial_ViewPager.activity.finish();
+        	}
         	finish();
         }else{
         	finish();

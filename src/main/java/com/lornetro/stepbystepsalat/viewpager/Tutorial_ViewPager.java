@@ -76,6 +76,14 @@ public class Tutorial_ViewPager extends BaseFragmentActivity {
 		prevLabel.setVisibility(View.GONE);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(activity == this){
+			activity = null;
+		}
+	}
+
 	public void openNext(View view)
 	{
 		// currentStep is counted apart from the pager's item and must change before
