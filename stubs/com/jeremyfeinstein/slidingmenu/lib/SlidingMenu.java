@@ -14,6 +14,11 @@ import android.widget.FrameLayout;
  * them over the content. Dragging the menus open by touch is not rebuilt.
  */
 public class SlidingMenu extends FrameLayout {
+	/** Told when the secondary menu opens. */
+	public interface OnOpenListener {
+		void onOpen();
+	}
+
 	public static final int LEFT = 0;
 	public static final int RIGHT = 1;
 	public static final int LEFT_RIGHT = 2;
@@ -25,7 +30,7 @@ public class SlidingMenu extends FrameLayout {
 	private final FrameLayout secondaryMenu;
 	private int behindOffset;
 	private float fadeDegree;
-	private o secondaryOpenListener;
+	private OnOpenListener secondaryOpenListener;
 
 	public SlidingMenu(Activity activity) {
 		super(activity);
@@ -75,10 +80,6 @@ public class SlidingMenu extends FrameLayout {
 		root.addView(this, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
-	public void a(Activity activity, int slideStyle) {
-		attachToActivity(activity, slideStyle);
-	}
-
 	public void setMenu(int layoutId) {
 		LayoutInflater.from(getContext()).inflate(layoutId, menu, true);
 	}
@@ -87,7 +88,7 @@ public class SlidingMenu extends FrameLayout {
 		LayoutInflater.from(getContext()).inflate(layoutId, secondaryMenu, true);
 	}
 
-	public void setSecondaryOnOpenListner(o listener) {
+	public void setSecondaryOnOpenListner(OnOpenListener listener) {
 		secondaryOpenListener = listener;
 	}
 
@@ -103,19 +104,11 @@ public class SlidingMenu extends FrameLayout {
 		show(menu, secondaryMenu);
 	}
 
-	public void a() {
-		showMenu();
-	}
-
 	public void showSecondaryMenu() {
 		show(secondaryMenu, menu);
 		if (secondaryOpenListener != null) {
-			secondaryOpenListener.a();
+			secondaryOpenListener.onOpen();
 		}
-	}
-
-	public void b() {
-		showSecondaryMenu();
 	}
 
 	public void showContent() {
@@ -124,15 +117,7 @@ public class SlidingMenu extends FrameLayout {
 		content.setAlpha(1f);
 	}
 
-	public void d() {
-		showContent();
-	}
-
 	public boolean isMenuShowing() {
 		return menu.getVisibility() == View.VISIBLE || secondaryMenu.getVisibility() == View.VISIBLE;
-	}
-
-	public boolean e() {
-		return isMenuShowing();
 	}
 }

@@ -39,12 +39,12 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Besides the activity role, this class is the sliding menu's secondary-open listener (through
- * a()) and the body of the ad refresh thread (through run()).
+ * onOpen()) and the body of the ad refresh thread (through run()).
  */
-public class MainActivity extends Activity implements com.jeremyfeinstein.slidingmenu.lib.o, Runnable {
+public class MainActivity extends Activity implements SlidingMenu.OnOpenListener, Runnable {
 	private SeekBar textSizeSeekBar;
 	@Override
-	public void a() {
+	public void onOpen() {
 		// Puts the seek bar back to the stored size, so a drag that was never saved is thrown
 		// away.
 		textSizeSeekBar.setProgress(prefs.getTextSize());
@@ -105,8 +105,8 @@ public class MainActivity extends Activity implements com.jeremyfeinstein.slidin
 		// While a purchase flow is running, the back key does nothing at all, not even closing the
 		// menu.
 		if(!purchasing){
-			if (slidingMenu.e()) {
-				slidingMenu.d();
+			if (slidingMenu.isMenuShowing()) {
+				slidingMenu.showContent();
 			} else {
 				super.onBackPressed();
 			}
@@ -222,7 +222,7 @@ public class MainActivity extends Activity implements com.jeremyfeinstein.slidin
     	textSizeSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
         textSizeSeekBar.setProgress(saveTextSize);
         
-        // Registers this activity, so a() runs on the secondary menu and resets the seek bar from
+        // Registers this activity, so onOpen() runs on the secondary menu and resets the seek bar from
         // the preferences.
         slidingMenu.setSecondaryOnOpenListner(this);
     }
@@ -311,7 +311,7 @@ public class MainActivity extends Activity implements com.jeremyfeinstein.slidin
     
     public void openMenu(View v)
     {
-        slidingMenu.b();     
+        slidingMenu.showSecondaryMenu();     
 
     }
     public void openAbout_Us(View v)
@@ -368,7 +368,7 @@ public class MainActivity extends Activity implements com.jeremyfeinstein.slidin
         startActivity(intent); 
         // The settings menu is closed right after launching, so it is shut when the user comes
         // back.
-        slidingMenu.d();
+        slidingMenu.showContent();
 
     }
     public void openHow_To_Use(View v)
@@ -380,13 +380,13 @@ public class MainActivity extends Activity implements com.jeremyfeinstein.slidin
     }
     public void openAdRemove_Menu(View v)
     {
-        slidingMenu.a();     
+        slidingMenu.showMenu();     
 
     }
     public void openRemove_Ads(View v)
     {
     	// The menu closes before the checks, so it shuts even when no purchase flow starts.
-    	slidingMenu.d();
+    	slidingMenu.showContent();
         if (subscribed) {
     		logError("No need! You're subscribed");
     	}else if(billingReady){
@@ -422,7 +422,7 @@ public class MainActivity extends Activity implements com.jeremyfeinstein.slidin
 	
 	public void openCancel(View v)
     {
-            slidingMenu.d();    
+            slidingMenu.showContent();    
     }	
 	// hides the remove-ads icon and stores the ad-free state
 	private void hideRemoveAdsImage() {
@@ -453,7 +453,7 @@ public class MainActivity extends Activity implements com.jeremyfeinstein.slidin
             	prefs.setTextSize(32);
 
             }
-            slidingMenu.d();
+            slidingMenu.showContent();
 
     }
 	public void openSaveTextSize(View v)
@@ -462,7 +462,7 @@ public class MainActivity extends Activity implements com.jeremyfeinstein.slidin
             // shows what was actually stored.
             prefs.setTextSize(pendingTextSize);
             textSizeSeekBar.setProgress(prefs.getTextSize());
-            slidingMenu.d();
+            slidingMenu.showContent();
 
     }
 	public boolean isNetworkAvailable() {

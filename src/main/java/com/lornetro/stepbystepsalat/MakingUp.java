@@ -202,8 +202,8 @@ public class MakingUp extends Activity implements Runnable {
 
 	@Override
 	public void onBackPressed() {
-		if (slidingMenu.e()) {
-			slidingMenu.d();
+		if (slidingMenu.isMenuShowing()) {
+			slidingMenu.showContent();
 		} else {
 			super.onBackPressed();
 		}
@@ -262,7 +262,7 @@ public class MakingUp extends Activity implements Runnable {
 		bodyTextView.setText(R.string.make_up_missed_salah);
 		// #F3DBCF marks the selected section and #FDEEE5 the others.
 		missedSalahLayout.setBackgroundColor(Color.parseColor("#F3DBCF"));
-		slidingMenu.a();
+		slidingMenu.showMenu();
 	}
 
 	@Override
@@ -314,7 +314,7 @@ public class MakingUp extends Activity implements Runnable {
 		bodyTextView.setText(R.string.make_up_missed_salah);
 		missedSalahLayout.setBackgroundColor(Color.parseColor("#F3DBCF"));
 		mistakesLayout.setBackgroundColor(Color.parseColor("#FDEEE5"));
-		slidingMenu.d();
+		slidingMenu.showContent();
 	}
 
 	public void openMistakes(View v) {
@@ -322,11 +322,11 @@ public class MakingUp extends Activity implements Runnable {
 		bodyTextView.setText(R.string.make_up_mistakes);
 		missedSalahLayout.setBackgroundColor(Color.parseColor("#FDEEE5"));
 		mistakesLayout.setBackgroundColor(Color.parseColor("#F3DBCF"));
-		slidingMenu.d();
+		slidingMenu.showContent();
 	}
 
 	public void openPrepSettings(View v) {
-		slidingMenu.a();
+		slidingMenu.showMenu();
 	}
 
 	/**

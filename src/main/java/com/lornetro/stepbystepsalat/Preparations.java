@@ -252,9 +252,9 @@ public class Preparations extends Activity implements Runnable
 	@Override
 	public void onBackPressed() 
 	{
-	    if (slidingMenu.e()) 
+	    if (slidingMenu.isMenuShowing()) 
 	    {
-	        slidingMenu.d();
+	        slidingMenu.showContent();
 	    } 
 	    else 
 	        super.onBackPressed();
@@ -325,7 +325,7 @@ public class Preparations extends Activity implements Runnable
 		// #F3DBCF marks the selected topic and #FDEEE5 the others. The open handlers below keep
 		// exactly one topic highlighted.
 		cleanlinessLayout.setBackgroundColor(Color.parseColor("#F3DBCF"));
-		slidingMenu.a();
+		slidingMenu.showMenu();
 	}
 	
 	@Override
@@ -390,7 +390,7 @@ public class Preparations extends Activity implements Runnable
 		coverBodyLayout.setBackgroundColor(Color.parseColor("#FDEEE5"));
 		wuduLayout.setBackgroundColor(Color.parseColor("#FDEEE5"));
 		timeLayout.setBackgroundColor(Color.parseColor("#FDEEE5"));
-		slidingMenu.d();
+		slidingMenu.showContent();
 	}
 	
 	/**
@@ -404,7 +404,7 @@ public class Preparations extends Activity implements Runnable
 		coverBodyLayout.setBackgroundColor(Color.parseColor("#F3DBCF"));
 		wuduLayout.setBackgroundColor(Color.parseColor("#FDEEE5"));
 		timeLayout.setBackgroundColor(Color.parseColor("#FDEEE5"));
-		slidingMenu.d();
+		slidingMenu.showContent();
 	}
 	
 	/**
@@ -418,7 +418,7 @@ public class Preparations extends Activity implements Runnable
 		coverBodyLayout.setBackgroundColor(Color.parseColor("#FDEEE5"));
 		wuduLayout.setBackgroundColor(Color.parseColor("#F3DBCF"));
 		timeLayout.setBackgroundColor(Color.parseColor("#FDEEE5"));
-		slidingMenu.d();
+		slidingMenu.showContent();
 	}
 	
 	/**
@@ -432,12 +432,12 @@ public class Preparations extends Activity implements Runnable
 		coverBodyLayout.setBackgroundColor(Color.parseColor("#FDEEE5"));
 		wuduLayout.setBackgroundColor(Color.parseColor("#FDEEE5"));
 		timeLayout.setBackgroundColor(Color.parseColor("#F3DBCF"));
-		slidingMenu.d();
+		slidingMenu.showContent();
 	}
 	
 	public void openPrepSettings(View v)
 	{
-	    slidingMenu.a();
+	    slidingMenu.showMenu();
 	}
 	
 	/**

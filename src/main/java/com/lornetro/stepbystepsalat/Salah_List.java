@@ -263,9 +263,9 @@ public class Salah_List extends Activity implements Runnable {
 
 	@Override
 	public void onBackPressed() {
-		// Back reaches the default handling only when e() returns false.
-		if (slidingMenu.e()) {
-			slidingMenu.d();
+		// Back reaches the default handling only when isMenuShowing() returns false.
+		if (slidingMenu.isMenuShowing()) {
+			slidingMenu.showContent();
 		} else {
 			super.onBackPressed();
 		}
@@ -304,7 +304,7 @@ public class Salah_List extends Activity implements Runnable {
 		slidingMenu.setFadeDegree(0.35f);
 		// The menu must be attached and both menu layouts set before findViews runs. Otherwise any
 		// field whose view lives in a menu layout would be null.
-		slidingMenu.a(this, SlidingMenu.SLIDING_CONTENT);
+		slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		slidingMenu.setMenu(R.layout.slide_menu_salah_list);
 		slidingMenu.setSecondaryMenu(R.layout.slide_menu_salah_list_help);
 		// findViews must come before applyTypefaces and the header and background setup below,
@@ -316,7 +316,7 @@ public class Salah_List extends Activity implements Runnable {
 		headerSalahListTextView.setText("Fajr");
 		fajrLayout.setBackgroundColor(Color.parseColor("#F3DBCF"));
 		
-		slidingMenu.a();
+		slidingMenu.showMenu();
 	}
 
 	@Override
@@ -394,7 +394,7 @@ public class Salah_List extends Activity implements Runnable {
 		
 		headerSalahListTextView.setText("Asar");
 		
-		slidingMenu.d();
+		slidingMenu.showContent();
 		
 	}
 
@@ -415,7 +415,7 @@ public class Salah_List extends Activity implements Runnable {
 		
 		headerSalahListTextView.setText("Fajr");
 		
-		slidingMenu.d();
+		slidingMenu.showContent();
 		
 	}
 
@@ -436,7 +436,7 @@ public class Salah_List extends Activity implements Runnable {
 		
 		headerSalahListTextView.setText("Isha");
 		
-		slidingMenu.d();
+		slidingMenu.showContent();
 		
 	}
 
@@ -457,7 +457,7 @@ public class Salah_List extends Activity implements Runnable {
 
 		headerSalahListTextView.setText("Jumma");
 		
-		slidingMenu.d();
+		slidingMenu.showContent();
 		
 	}
 
@@ -478,12 +478,12 @@ public class Salah_List extends Activity implements Runnable {
 
 		headerSalahListTextView.setText("Maghrib");
 		
-		slidingMenu.d();
+		slidingMenu.showContent();
 		
 	}
 
 	public void openMenu(View v) { /*For Sliding Menu*/
-		slidingMenu.a();
+		slidingMenu.showMenu();
 
 	}
 
@@ -503,7 +503,7 @@ public class Salah_List extends Activity implements Runnable {
 	}
 	
 	public void openStar_Help(View v){
-		slidingMenu.b();
+		slidingMenu.showSecondaryMenu();
 		
 	}
 	
@@ -524,7 +524,7 @@ public class Salah_List extends Activity implements Runnable {
 		
 		headerSalahListTextView.setText("Zuhr");
 		
-		slidingMenu.d();
+		slidingMenu.showContent();
 		
 	}
 
