@@ -48,14 +48,14 @@ public class UserLocationListener implements LocationListener {
             isNetworkEnabled = locationManager
                     .isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
-            // providerEnabled is 1 only when both GPS and network are off; null is then returned.
+            // noProviderEnabled is 1 only when both GPS and network are off; null is then returned.
             if (!isGPSEnabled && !isNetworkEnabled) {
                 // no network provider is enabled
             	
-            	 CommonData.providerEnabled = 1;
+            	 CommonData.noProviderEnabled = 1;
             	 
             } else {
-            	CommonData.providerEnabled = 0;
+            	CommonData.noProviderEnabled = 0;
                 // if GPS Enabled get lat/long using GPS Services
                 if (isGPSEnabled) {
                         // Zero time and distance ask for every update; later fixes land in

@@ -12,7 +12,7 @@ public class CommonData {
 	 * was last assigned for the life of the process.
 	 */
 	public static boolean chk_S3 = false;
-	public static int providerEnabled = 0;
+	public static int noProviderEnabled = 0;
 	public static boolean chkAsianCountry = false;
 
 	/**

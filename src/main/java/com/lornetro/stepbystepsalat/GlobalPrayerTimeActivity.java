@@ -213,9 +213,9 @@ import java.util.Calendar;
 			gh.fetchAddressFromCoordinates(this, userLoc);
 		} 
 		else {
-			// Without a fix, CommonData.providerEnabled == 1 selects the provider message. Any
+			// Without a fix, CommonData.noProviderEnabled == 1 selects the provider message. Any
 			// other value gives the generic one.
-			if(CommonData.providerEnabled == 1){
+			if(CommonData.noProviderEnabled == 1){
 				Toast mytoast=Toast.makeText(getBaseContext(), "Please enable Location Provider",Toast.LENGTH_SHORT);
 				mytoast.show();
 			}

@@ -671,7 +671,7 @@ public class PrayerReminderActivity extends Activity implements AddressListener,
 			}
 			else
 			{
-				if(CommonData.providerEnabled == 1)
+				if(CommonData.noProviderEnabled == 1)
 				{
 					showToast("Please enable Location Provider" +"\n"+ "Enter location manually from settings");
 				}
