@@ -14,7 +14,7 @@ public class GlobalClass extends Application {
 
 	public ArrayList cityList = new ArrayList();
 	public AppStatusChecker cityDb;
-	public boolean enabled;
+	public boolean showTutorAd;
 	public boolean statusFlag = false;
 	public boolean modeFlag = false;
 	public String idColumn = "_id";

@@ -148,7 +148,7 @@ public class MainActivity extends Activity implements SlidingMenu.OnOpenListener
     boolean unusedFlag = false;
     Thread refreshThread;
     Boolean storeReadyFlag = false;
-    Boolean adFree = false;
+    Boolean showTutorAd = false;
     BillingListener billingListener = new BillingListenerImpl(this);
     PurchaseListener purchaseListener = new PurchaseListenerImpl(this);
     Button removeButton , cancelButton;
@@ -266,8 +266,8 @@ public class MainActivity extends Activity implements SlidingMenu.OnOpenListener
         if(!((GlobalClass) this.getApplication()).flagN){	
     		// The flag picks the banner image (mode 1 or 5); onClickAdImage reads the same flag,
     		// so the link opened matches the banner shown.
-    		adFree = ((GlobalClass) this.getApplication()).enabled;
-			if(!adFree){
+    		showTutorAd = ((GlobalClass) this.getApplication()).showTutorAd;
+			if(!showTutorAd){
                 adImageMode = 1;
                 adImage.setImageResource(R.drawable.adbanner1);
             }else{
@@ -301,7 +301,7 @@ public class MainActivity extends Activity implements SlidingMenu.OnOpenListener
     
     public void onClickAdImage(final View view){
 
-        if(!adFree){
+        if(!showTutorAd){
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.developer.example/")));
         }else{
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.partner.example/")));

@@ -292,7 +292,7 @@ public class MakingUp extends Activity implements Runnable {
 			adImage.setVisibility(View.GONE);
 			adView.setVisibility(View.GONE);
 		} else {
-			showTutorAd = ((GlobalClass) this.getApplication()).enabled;
+			showTutorAd = ((GlobalClass) this.getApplication()).showTutorAd;
 			// Picks the starting banner: type 1 for the first local image, or type 5.
 			if (!showTutorAd) {
 				adImageType = 1;

@@ -359,7 +359,7 @@ public class Preparations extends Activity implements Runnable
 		} 
 		else 
 		{
-			showTutorAd = ((GlobalClass) this.getApplication()).enabled;
+			showTutorAd = ((GlobalClass) this.getApplication()).showTutorAd;
 			// Chooses the starting banner: type 1 for the first local image, or type 5 for the
 			// second set.
 			if(!showTutorAd)

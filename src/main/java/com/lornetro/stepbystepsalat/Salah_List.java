@@ -354,7 +354,7 @@ public class Salah_List extends Activity implements Runnable {
 		} else {
 			// This choice also decides which link onClickAdImage opens, so the banner image and
 			// the click target always match.
-			isTutorAd = ((GlobalClass)getApplication()).enabled;    /*Store the boolean value and used to check the type of Ad*/
+			isTutorAd = ((GlobalClass)getApplication()).showTutorAd;    /*Store the boolean value and used to check the type of Ad*/
 
 			if (isTutorAd == false) {
 				// adBannerType is 1 for the website banner and 5 for the tutor app banner. The two

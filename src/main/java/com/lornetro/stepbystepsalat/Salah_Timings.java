@@ -823,7 +823,7 @@ public class Salah_Timings extends Activity implements AddressListener,
 			adView.setVisibility(View.GONE);
 		}
 		else{
-			adIsTutorBanner = ((GlobalClass) getApplication()).enabled;
+			adIsTutorBanner = ((GlobalClass) getApplication()).showTutorAd;
 			if(!adIsTutorBanner){
 				adBannerIndex = 1;
 				adImageView.setImageResource(R.drawable.adbanner1);

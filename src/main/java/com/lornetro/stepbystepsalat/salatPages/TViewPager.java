@@ -1093,7 +1093,7 @@ public static Activity activity;
 	        	adImage.setVisibility(View.GONE);
 				adView.setVisibility(View.GONE);
 			}else {
-				isTutorVersion = global.enabled;
+				isTutorVersion = global.showTutorAd;
 				if(!isTutorVersion){
 					 // adBannerId follows the chosen banner image: 1 for adbanner1 and 5 for
 					 // q_banner.
